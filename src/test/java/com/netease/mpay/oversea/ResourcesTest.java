@@ -88,10 +88,16 @@ public class ResourcesTest {
 
     @Test
     public void everyLayoutInflatesAndEveryIdStandsInOne() throws Exception {
-        List<Field> missing = new ArrayList<>(List.of(R.id.class.getFields()));
+        List<View> roots = new ArrayList<>();
         for (Field layout : R.layout.class.getFields()) {
-            View root = LayoutInflater.from(context).inflate(layout.getInt(null), null);
-            missing.removeIf(id -> root.findViewById(idOf(id)) != null);
+            roots.add(LayoutInflater.from(context).inflate(layout.getInt(null), null));
+        }
+        List<String> missing = new ArrayList<>();
+        for (Field id : R.id.class.getFields()) {
+            int value = id.getInt(null);
+            if (roots.stream().allMatch(root -> root.findViewById(value) == null)) {
+                missing.add(id.getName());
+            }
         }
         assertEquals(List.of(), missing);
     }
@@ -113,13 +119,5 @@ public class ResourcesTest {
         assertEquals(context.getColor(R.color.unisdk_protocol_color_dark_green), ((ColorDrawable) green.getCurrent()).getColor());
         green.setState(new int[0]);
         assertEquals(context.getColor(R.color.unisdk_protocol_color_light_green), ((ColorDrawable) green.getCurrent()).getColor());
-    }
-
-    private static int idOf(Field field) {
-        try {
-            return field.getInt(null);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 }
